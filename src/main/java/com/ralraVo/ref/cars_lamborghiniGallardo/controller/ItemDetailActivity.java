@@ -150,7 +150,7 @@ public class ItemDetailActivity extends AppCompatActivity {
 			}
 		}, 0);		
 
-
+		setTexts();
 	}//end onCreate
 
 	@Override
@@ -215,6 +215,6 @@ public class ItemDetailActivity extends AppCompatActivity {
 	}
 
 	void setTexts(){
-		tvFollowUs.setText(MyApp.dict.get("DEF_ANDR_PHOTO_GALLERY"));
+		tvFollowUs.setText(MyApp.dict.get("DEF_ANDR_FOLLOW_US"));
 	}
 }

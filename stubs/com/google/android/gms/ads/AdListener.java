@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: the callbacks an ad reports to.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
