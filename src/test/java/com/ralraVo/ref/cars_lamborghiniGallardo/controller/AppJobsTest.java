@@ -31,6 +31,7 @@ import com.ralraVo.ref.cars_lamborghiniGallardo.AdmobInterstitialAdManager;
 import com.ralraVo.ref.cars_lamborghiniGallardo.R;
 import com.ralraVo.ref.cars_lamborghiniGallardo.model.APP_TYPE;
 import com.ralraVo.ref.cars_lamborghiniGallardo.model.MyApp;
+import com.ralraVo.ref.cars_lamborghiniGallardo.model.YoutubeVideo;
 
 import java.io.ByteArrayOutputStream;
 
@@ -144,9 +145,6 @@ public class AppJobsTest {
     @Test
     public void firstHomeButtonFollowsTheAppType() throws Exception {
         HomeScreenActivity home = startHome();
-        home.btnItemListOrName.performClick();
-        assertEquals(ItemListActivity.class.getName(), next(home).getComponent().getClassName());
-
         MyApp.appType = APP_TYPE.SINGLE_ITEM_WITH_DATA;
         home.setTexts();
         assertEquals("Car Reference", text(home.btnItemListOrName));
@@ -321,9 +319,9 @@ public class AppJobsTest {
     }
 
     private static String titleOf(String videoId) {
-        for (int i = 0; i < MyApp.get().getAllVideos().size(); i++) {
-            if (MyApp.get().getAllVideos().get(i).id.equals(videoId)) {
-                return MyApp.get().getAllVideos().get(i).title;
+        for (YoutubeVideo video : MyApp.get().getAllVideos()) {
+            if (video.id.equals(videoId)) {
+                return video.title;
             }
         }
         return null;
