@@ -96,13 +96,19 @@ public class AppJobsTest {
         return start(next(gallery));
     }
 
-    /** Taps the photo the pager shows and returns the dialog that opens. */
-    private static AlertDialog tapShownPhoto(ViewPager pager) {
+    /** The page the pager shows: its left edge is where the pager has scrolled to. */
+    private static ImageView shownPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                pager.getChildAt(i).performClick();
+                return (ImageView) pager.getChildAt(i);
             }
         }
+        return null;
+    }
+
+    /** Taps the photo the pager shows and returns the dialog that opens. */
+    private static AlertDialog tapShownPhoto(ViewPager pager) {
+        shownPage(pager).performClick();
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -112,12 +118,7 @@ public class AppJobsTest {
     }
 
     private static Bitmap shownBitmap(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return ((BitmapDrawable) ((ImageView) pager.getChildAt(i)).getDrawable()).getBitmap();
-            }
-        }
-        return null;
+        return ((BitmapDrawable) shownPage(pager).getDrawable()).getBitmap();
     }
 
     private static void assertSharesStoreLink(Intent chooser) {
