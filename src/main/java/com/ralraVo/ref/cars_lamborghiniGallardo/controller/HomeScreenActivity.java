@@ -161,9 +161,9 @@ public class HomeScreenActivity extends AppCompatActivity {
         setTexts();
 
         // An incoming "videoId" extra forwards straight to the video gallery with that id, on top
-        // of the home screen.
+        // of the home screen, once: a recreated screen (savedInstanceState set) has forwarded it.
         Bundle b = getIntent().getExtras();
-        if(b != null){
+        if(b != null && savedInstanceState == null){
             String videoId = b.getString("videoId");
 
             if(videoId != null){

@@ -24,6 +24,7 @@ import com.ralraVo.ref.cars_lamborghiniGallardo.model.Item;
 import com.ralraVo.ref.cars_lamborghiniGallardo.model.MyApp;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows one item from MyApp.get().items, chosen by the "itemIndex" extra.
@@ -88,11 +89,11 @@ public class ItemDetailActivity extends AppCompatActivity {
 		itemName.setText(selectedItem.name);
 		briefInfo.setText(selectedItem.briefData);
 		
-		try {
+		try (InputStream ims = MyApp.assets.open("pictures/large/"+MyApp.get().items.get(itemIndex).name+"-101.jpg")) {
 
 			// Large image files are named "<item name>-101.jpg" under pictures/large; a missing
 			// file is caught and the image is left empty.
-			Drawable d = Drawable.createFromStream(MyApp.assets.open("pictures/large/"+MyApp.get().items.get(itemIndex).name+"-101.jpg"), null);
+			Drawable d = Drawable.createFromStream(ims, null);
 			imgItemProfile.setImageDrawable(d);	
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -13,6 +13,7 @@ import com.ralraVo.ref.cars_lamborghiniGallardo.R;
 import com.ralraVo.ref.cars_lamborghiniGallardo.model.MyApp;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Reads MyApp.get().items live on each call, so the grid reflects the shared list as it is at that
@@ -57,13 +58,14 @@ public class ItemListAdapter  extends BaseAdapter{
 		
 		ImageView thumbImage = (ImageView)gridView.findViewById(R.id.imgItem);
 		
-		try {
+		try (InputStream ims = MyApp.assets.open("pictures/mid/"+MyApp.get().items.get(position).name+"-101.jpg")) {
 			// Thumbnails are named "<item name>-101.jpg" under pictures/mid and are decoded on
 			// each bind, with no caching.
-			Drawable d = Drawable.createFromStream(MyApp.assets.open("pictures/mid/"+MyApp.get().items.get(position).name+"-101.jpg"), null);
+			Drawable d = Drawable.createFromStream(ims, null);
 			thumbImage.setImageDrawable(d);		
 		} catch (IOException e) {
 			// a missing thumbnail leaves the image empty
+			thumbImage.setImageDrawable(null);
 		}
 		
 		

@@ -12,6 +12,7 @@ import com.ralraVo.ref.cars_lamborghiniGallardo.R;
 import com.ralraVo.ref.cars_lamborghiniGallardo.model.MyApp;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -54,11 +55,11 @@ public class PhotoGalleryAdapter extends BaseAdapter {
         }
 
         ImageView thumbImage = (ImageView) gridView.findViewById(R.id.imgPhoto);
-        try {
-            Drawable d = Drawable.createFromStream(MyApp.assets.open("pictures/mid/" + this.photos.get(position)), null);
+        try (InputStream ims = MyApp.assets.open("pictures/mid/" + this.photos.get(position))) {
+            Drawable d = Drawable.createFromStream(ims, null);
             thumbImage.setImageDrawable(d);
         } catch (IOException e) {
-
+            thumbImage.setImageDrawable(null);
         }
 
         return gridView;

@@ -19,11 +19,7 @@ import java.util.ArrayList;
 public class PhotoSliderActivity extends AppCompatActivity {
 
 
-    /**
-     * Static, so the pager outlives this activity instance and is replaced by whichever instance
-     * ran init last.
-     */
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private static int currentPage = 0;
 
     AdView mAdView;

@@ -16,6 +16,7 @@ import com.ralraVo.ref.cars_lamborghiniGallardo.R;
 import com.ralraVo.ref.cars_lamborghiniGallardo.model.MyApp;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -62,10 +63,10 @@ public class PhotoSliderAdapter extends PagerAdapter {
         final ImageView myImage = (ImageView) myImageLayout.findViewById(R.id.image);
 
         Drawable d = null;
-        try {
+        try (InputStream ims = MyApp.assets.open("pictures/large/" + imagePathList.get(position))) {
             // A missing or unreadable asset leaves the page blank instead of failing; the
             // IOException is swallowed.
-            d = Drawable.createFromStream(MyApp.assets.open("pictures/large/" + imagePathList.get(position)), null);
+            d = Drawable.createFromStream(ims, null);
             myImage.setImageDrawable(d);
         } catch (IOException e) {
 

@@ -84,8 +84,8 @@ public class VideoGalleryActivity extends AppCompatActivity {
         setTexts();
 
         // Runs after the grid is set up so that returning from the video player lands on a filled
-        // gallery.
-        if (videoIdFromNotification != null) {
+        // gallery; a recreated screen (savedInstanceState set) has opened the video already.
+        if (videoIdFromNotification != null && savedInstanceState == null) {
 
             // The id is appended unencoded, so it must already be a plain YouTube video id.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + videoIdFromNotification));

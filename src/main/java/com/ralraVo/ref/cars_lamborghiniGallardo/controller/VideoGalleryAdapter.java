@@ -14,6 +14,7 @@ import com.ralraVo.ref.cars_lamborghiniGallardo.model.MyApp;
 import com.ralraVo.ref.cars_lamborghiniGallardo.model.YoutubeVideo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -63,13 +64,12 @@ public class VideoGalleryAdapter extends BaseAdapter {
 
         ImageView thumbImage = (ImageView) gridView.findViewById(R.id.imgItem);
         Drawable d = null;
-        try {
-            // A missing thumbnail is ignored, and on a recycled cell the previous video's
-            // thumbnail then stays visible.
-            d = Drawable.createFromStream(MyApp.assets.open("youtubeThumbs/" + this.youtubeVideos.get(position).thumbImageName), null);
+        try (InputStream ims = MyApp.assets.open("youtubeThumbs/" + this.youtubeVideos.get(position).thumbImageName)) {
+            // A missing thumbnail leaves the image empty, also on a recycled cell.
+            d = Drawable.createFromStream(ims, null);
             thumbImage.setImageDrawable(d);
         } catch (IOException e) {
-
+            thumbImage.setImageDrawable(null);
         }
 
         TextView itemName = (TextView) gridView.findViewById(R.id.tvItemName);

@@ -67,15 +67,15 @@ public class MyApp
 		{
 			assets = assetsManager;
 			StringBuilder buf=new StringBuilder();
-			// Readers are not closed on any path.
-			InputStream json= assetsManager.open("itemsData.xml");
-			BufferedReader in= new BufferedReader(new InputStreamReader(json, "UTF-8"));
-			String str;
+			try (InputStream json= assetsManager.open("itemsData.xml");
+				BufferedReader in= new BufferedReader(new InputStreamReader(json, "UTF-8"))) {
+				String str;
 
-			while ((str = in.readLine()) != null)
-			{
-				// readLine drops line breaks, so text spanning lines is joined with no separator.
-				buf.append(str);
+				while ((str = in.readLine()) != null)
+				{
+					// readLine drops line breaks, so text spanning lines is joined with no separator.
+					buf.append(str);
+				}
 			}
 
 			String entireFileText  = buf.toString();

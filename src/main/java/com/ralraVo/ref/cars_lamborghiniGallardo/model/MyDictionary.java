@@ -29,12 +29,13 @@ public class MyDictionary
 		try
 		{
 			StringBuilder buf=new StringBuilder();
-			InputStream json= assetsManager.open("dictionary.xml");
-			BufferedReader in= new BufferedReader(new InputStreamReader(json, "UTF-8"));
-			String str;
+			try (InputStream json= assetsManager.open("dictionary.xml");
+				BufferedReader in= new BufferedReader(new InputStreamReader(json, "UTF-8"))) {
+				String str;
 
-			while ((str = in.readLine()) != null) {
-				buf.append(str);
+				while ((str = in.readLine()) != null) {
+					buf.append(str);
+				}
 			}
 
 			String entireFileText  = buf.toString();

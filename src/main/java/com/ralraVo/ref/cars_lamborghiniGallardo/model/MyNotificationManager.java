@@ -109,6 +109,10 @@ public void onReceive(Context context, Intent intent)
         if(ims != null){
             Bitmap bmp = BitmapFactory.decodeStream(ims);
             builder.setLargeIcon(bmp) ;
+            try {
+                ims.close();
+            } catch (IOException ex) {
+            }
         }
 
         // Fixed id 100 means each new notification replaces the previous one.
