@@ -42,10 +42,9 @@ public class PhotoGalleryActivity extends AppCompatActivity {
         tvPhotoGalleryTitle = (TextView) findViewById(R.id.tvPhotoGalleryTitle);
 
         //item loading, in case the item list is still empty
-        MyApp.get();
         // The item list can be empty when this screen is the first one built, so it is parsed here
         // before any index into it is used.
-        if (MyApp.items.size() == 0) {
+        if (MyApp.get().items.size() == 0) {
             MyApp.get().parseItemListXML(getAssets());
         }
         gridView = (GridView) findViewById(R.id.gridViewPhotoGallery);
@@ -59,8 +58,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
         if (itemIndex == -1) {
             allPhotos.addAll(MyApp.get().getAllPhotos());
         } else {
-            MyApp.get();
-            allPhotos.addAll(MyApp.items.get(itemIndex).photos);
+            allPhotos.addAll(MyApp.get().items.get(itemIndex).photos);
         }
 
         final PhotoGalleryAdapter adapter = new PhotoGalleryAdapter(this, allPhotos);
@@ -95,8 +93,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
 
         setupBannerAd();
 
-        AdmobInterstitialAdManager.get();
-        AdmobInterstitialAdManager.showInterstitialIfScreenChangeCountExeedsTreshold(this);
+        AdmobInterstitialAdManager.get().showInterstitialIfScreenChangeCountExeedsTreshold(this);
 
     }
 

@@ -47,8 +47,7 @@ public class PhotoSliderActivity extends AppCompatActivity {
         if (itemIndex == -1) {
             allPhotos.addAll(MyApp.get().getAllPhotos());
         } else {
-            MyApp.get();
-            allPhotos.addAll(MyApp.items.get(itemIndex).photos);
+            allPhotos.addAll(MyApp.get().items.get(itemIndex).photos);
         }
 
         mPager = (ViewPager) findViewById(R.id.pager);
@@ -65,8 +64,7 @@ public class PhotoSliderActivity extends AppCompatActivity {
 
         setupBannerAd();
 
-        AdmobInterstitialAdManager.get();
-        AdmobInterstitialAdManager.showInterstitialIfScreenChangeCountExeedsTreshold(this);
+        AdmobInterstitialAdManager.get().showInterstitialIfScreenChangeCountExeedsTreshold(this);
 
     }
 

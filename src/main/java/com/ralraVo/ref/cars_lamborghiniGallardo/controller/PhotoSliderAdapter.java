@@ -114,8 +114,7 @@ public class PhotoSliderAdapter extends PagerAdapter {
 
         // Runs on every page the pager builds, including neighbours it preloads, so swiping
         // advances the interstitial counter faster than pages actually viewed.
-        AdmobInterstitialAdManager.get();
-        AdmobInterstitialAdManager.showInterstitialIfScreenChangeCountExeedsTreshold(parentActivity);
+        AdmobInterstitialAdManager.get().showInterstitialIfScreenChangeCountExeedsTreshold(parentActivity);
 
         // Returning the same view that was added keeps isViewFromObject's equality check true.
         view.addView(myImageLayout, 0);

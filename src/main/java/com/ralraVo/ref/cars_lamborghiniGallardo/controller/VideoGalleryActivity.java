@@ -58,8 +58,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
         if (itemIndex == -1) {
             allVideos.addAll(MyApp.get().getAllVideos());
         } else {
-            MyApp.get();
-            allVideos.addAll(MyApp.items.get(itemIndex).youtubeVideos);
+            allVideos.addAll(MyApp.get().items.get(itemIndex).youtubeVideos);
         }
 
         //////////////////////////////////////////////////////////////////YOUTUBE STUFF
@@ -101,8 +100,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
 
         setupBannerAd();
 
-        AdmobInterstitialAdManager.get();
-        AdmobInterstitialAdManager.showInterstitialIfScreenChangeCountExeedsTreshold(this);
+        AdmobInterstitialAdManager.get().showInterstitialIfScreenChangeCountExeedsTreshold(this);
 
     }
 
