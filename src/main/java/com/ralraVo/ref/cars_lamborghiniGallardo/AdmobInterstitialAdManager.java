@@ -115,7 +115,6 @@ public class AdmobInterstitialAdManager{
 	 */
 	public static void showInterstitialImmediately(Activity parentActivity){
 
-		parentActivity.getResources().getString(R.string.enableAds);
 		if (!MyApp.adsEnabled){
 			System.out.println("Ads not enabled");
 			return;

@@ -30,7 +30,6 @@ public class ItemListAdapter  extends BaseAdapter{
 	
 	@Override
 	public int getCount() {
-		MyApp.get().items.size();
 		return MyApp.get().items.size();
 	}
 

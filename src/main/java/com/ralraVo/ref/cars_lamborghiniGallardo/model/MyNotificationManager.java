@@ -85,7 +85,6 @@ public void onReceive(Context context, Intent intent)
 
             mChannel.setDescription(description);
             mChannel.setLightColor(Color.CYAN);
-            mChannel.canShowBadge();
             mChannel.setShowBadge(true);
             notificationManager.createNotificationChannel(mChannel);
         }
