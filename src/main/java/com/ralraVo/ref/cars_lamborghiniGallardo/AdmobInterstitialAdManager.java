@@ -100,7 +100,7 @@ public class AdmobInterstitialAdManager{
 
 		//first show on the third screen change
 		//and after every INTERSTITIAL_SHOW_FREQ times
-		if(screenChangeCount == 3 || (screenChangeCount ) % INTERSTITIAL_SHOW_FREQ == 0){			
+		if(screenChangeCount == 3 || screenChangeCount % INTERSTITIAL_SHOW_FREQ == 0){			
 			showInterstitialImmediately(parentActivity);
 			ret = true;
 		}

@@ -172,7 +172,7 @@ public class ItemDetailActivity extends AppCompatActivity {
 			int versionCode = packageManager.getPackageInfo("com.facebook.katana", 0).versionCode;
 			boolean activated =  packageManager.getApplicationInfo("com.facebook.katana", 0).enabled;            
 			if(activated){
-				if((versionCode) >= 3002850){
+				if(versionCode >= 3002850){
 					facebookPageUrl = "fb://facewebmodal/f?href=" + FACEBOOK_URL;
 				} else {
 					facebookPageUrl = "fb://page/" + FACEBOOK_PAGE_ID;
