@@ -67,8 +67,8 @@ public class MyApp
 		{
 			assets = assetsManager;
 			StringBuilder buf=new StringBuilder();
-			try (InputStream json= assetsManager.open("itemsData.xml");
-				BufferedReader in= new BufferedReader(new InputStreamReader(json, "UTF-8"))) {
+			try (InputStream xmlFileStream = assetsManager.open("itemsData.xml");
+				BufferedReader in= new BufferedReader(new InputStreamReader(xmlFileStream, "UTF-8"))) {
 				String str;
 
 				while ((str = in.readLine()) != null)

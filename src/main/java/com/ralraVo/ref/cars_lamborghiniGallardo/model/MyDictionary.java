@@ -29,8 +29,8 @@ public class MyDictionary
 		try
 		{
 			StringBuilder buf=new StringBuilder();
-			try (InputStream json= assetsManager.open("dictionary.xml");
-				BufferedReader in= new BufferedReader(new InputStreamReader(json, "UTF-8"))) {
+			try (InputStream xmlFileStream = assetsManager.open("dictionary.xml");
+				BufferedReader in= new BufferedReader(new InputStreamReader(xmlFileStream, "UTF-8"))) {
 				String str;
 
 				while ((str = in.readLine()) != null) {
