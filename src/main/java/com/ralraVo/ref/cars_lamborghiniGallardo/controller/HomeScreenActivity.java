@@ -50,7 +50,7 @@ public class HomeScreenActivity extends AppCompatActivity {
        
         setContentView(R.layout.activity_home_screen);
 
-        fab = (FloatingActionButton) findViewById(R.id.shareFabHomeScreen);
+        fab = findViewById(R.id.shareFabHomeScreen);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,16 +71,16 @@ public class HomeScreenActivity extends AppCompatActivity {
         notifMan.scheduleDailyNotifications(this);
 
 
-        imgHomeScreen = (ImageView)findViewById(R.id.imgHomeScreen);		
-        tvAppTitle = (TextView)findViewById(R.id.tvAppTitle);
-        tvFollowUs = (TextView)findViewById(R.id.tvFollowUs);
+        imgHomeScreen = findViewById(R.id.imgHomeScreen);		
+        tvAppTitle = findViewById(R.id.tvAppTitle);
+        tvFollowUs = findViewById(R.id.tvFollowUs);
 
-        btnItemListOrName = (Button)findViewById(R.id.btnItemListOrName);
-        btnPhotoGallery = (Button)findViewById(R.id.btnPhotoGallery);    
-        btnVideoGallery = (Button)findViewById(R.id.btnVideoGallery);
-        btnOtherApps = (Button)findViewById(R.id.btnOtherApps);
+        btnItemListOrName = findViewById(R.id.btnItemListOrName);
+        btnPhotoGallery = findViewById(R.id.btnPhotoGallery);    
+        btnVideoGallery = findViewById(R.id.btnVideoGallery);
+        btnOtherApps = findViewById(R.id.btnOtherApps);
 
-        btnFollowOnFacebook = (ImageButton)findViewById(R.id.btnImgFacebook);
+        btnFollowOnFacebook = findViewById(R.id.btnImgFacebook);
 
 
         btnItemListOrName.setOnClickListener(
@@ -216,7 +216,7 @@ public class HomeScreenActivity extends AppCompatActivity {
 
         if( MyApp.adsEnabled && !firstAdLoaded){
 
-           mAdView = (AdView)this.findViewById(R.id.adViewHomeScreen);
+           mAdView = this.findViewById(R.id.adViewHomeScreen);
 
             // Request for Ads
             AdRequest adRequest = new AdRequest.Builder().build();

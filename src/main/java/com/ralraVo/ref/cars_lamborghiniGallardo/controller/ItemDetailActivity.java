@@ -56,18 +56,18 @@ public class ItemDetailActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_item_detail);
 
 
-		btnPhotoGallery = (ImageButton)findViewById(R.id.btnPhotoGallery);    
-		btnVideoGallery = (ImageButton)findViewById(R.id.btnVideoGallery);	
-		btnFollowUsOnFacebook = (ImageButton)findViewById(R.id.btnFollowUsOnFacebook);
-		tvFollowUs = (TextView)findViewById(R.id.tvFollowUs);
-		imgItemProfile = (ImageView)findViewById(R.id.imgItemProfile);
-		briefInfo = (TextView)findViewById(R.id.tvBriefInfo);
-		itemName = (TextView)findViewById(R.id.tvItemName);
-		listView = (ListView)findViewById(R.id.attributesListView);
+		btnPhotoGallery = findViewById(R.id.btnPhotoGallery);    
+		btnVideoGallery = findViewById(R.id.btnVideoGallery);	
+		btnFollowUsOnFacebook = findViewById(R.id.btnFollowUsOnFacebook);
+		tvFollowUs = findViewById(R.id.tvFollowUs);
+		imgItemProfile = findViewById(R.id.imgItemProfile);
+		briefInfo = findViewById(R.id.tvBriefInfo);
+		itemName = findViewById(R.id.tvItemName);
+		listView = findViewById(R.id.attributesListView);
 
-		itemDetailScroll = (ScrollView)findViewById(R.id.itemDetailScroll);
+		itemDetailScroll = findViewById(R.id.itemDetailScroll);
 
-		fab = (FloatingActionButton) findViewById(R.id.shareFabItemdetail);
+		fab = findViewById(R.id.shareFabItemdetail);
 		fab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -198,7 +198,7 @@ public class ItemDetailActivity extends AppCompatActivity {
 
 		if( MyApp.adsEnabled && !firstAdLoaded){
 
-		   mAdView = (AdView)this.findViewById(R.id.adViewItemDetail);
+		   mAdView = this.findViewById(R.id.adViewItemDetail);
 
   			// Request for Ads
 			AdRequest adRequest = new AdRequest.Builder().build();

@@ -30,8 +30,8 @@ public class ItemListActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_item_list);		
-		tvItemListTitle = (TextView)findViewById(R.id.tvItemListTitle);		
-		gridView = (GridView)findViewById(R.id.gridView);
+		tvItemListTitle = findViewById(R.id.tvItemListTitle);		
+		gridView = findViewById(R.id.gridView);
 		
 		ItemListAdapter adapter = new ItemListAdapter(this);
 		gridView.setAdapter(adapter);
@@ -63,7 +63,7 @@ public class ItemListActivity extends AppCompatActivity {
 
 		if( MyApp.adsEnabled && !firstAdLoaded){
 
-			mAdView = (AdView)this.findViewById(R.id.adViewItemList);
+			mAdView = this.findViewById(R.id.adViewItemList);
 
 			// Request for Ads
 			AdRequest adRequest = new AdRequest.Builder().build();

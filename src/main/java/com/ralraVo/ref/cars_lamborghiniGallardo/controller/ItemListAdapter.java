@@ -55,7 +55,7 @@ public class ItemListAdapter  extends BaseAdapter{
 		}
 		
 		
-		ImageView thumbImage = (ImageView)gridView.findViewById(R.id.imgItem);
+		ImageView thumbImage = gridView.findViewById(R.id.imgItem);
 		
 		try (InputStream ims = MyApp.assets.open("pictures/mid/"+MyApp.get().items.get(position).name+"-101.jpg")) {
 			// Thumbnails are named "<item name>-101.jpg" under pictures/mid and are decoded on
@@ -68,7 +68,7 @@ public class ItemListAdapter  extends BaseAdapter{
 		}
 		
 		
-		TextView itemName = (TextView)gridView.findViewById(R.id.tvItemName);	
+		TextView itemName = gridView.findViewById(R.id.tvItemName);	
 		itemName.setText(MyApp.get().items.get(position).name);
 		
 		return gridView;

@@ -39,7 +39,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_gallery);
 
-        tvPhotoGalleryTitle = (TextView) findViewById(R.id.tvPhotoGalleryTitle);
+        tvPhotoGalleryTitle = findViewById(R.id.tvPhotoGalleryTitle);
 
         //item loading, in case the item list is still empty
         // The item list can be empty when this screen is the first one built, so it is parsed here
@@ -47,7 +47,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
         if (MyApp.get().items.size() == 0) {
             MyApp.get().parseItemListXML(getAssets());
         }
-        gridView = (GridView) findViewById(R.id.gridViewPhotoGallery);
+        gridView = findViewById(R.id.gridViewPhotoGallery);
 
         ArrayList<String> allPhotos = new ArrayList<String>();
 
@@ -102,7 +102,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
         // firstAdLoaded stops a new banner request on every resume once one ad has loaded; until
         // then each resume requests again.
         if (MyApp.adsEnabled && !firstAdLoaded) {
-            mAdView = (AdView) findViewById(R.id.adViewPhotoGallery);
+            mAdView = findViewById(R.id.adViewPhotoGallery);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             mAdView.setAdListener(new AdListener() {

@@ -54,7 +54,7 @@ public class PhotoGalleryAdapter extends BaseAdapter {
             gridView = inflater.inflate(R.layout.photo_gallery_cell_layout, parent, false);
         }
 
-        ImageView thumbImage = (ImageView) gridView.findViewById(R.id.imgPhoto);
+        ImageView thumbImage = gridView.findViewById(R.id.imgPhoto);
         try (InputStream ims = MyApp.assets.open("pictures/mid/" + this.photos.get(position))) {
             Drawable d = Drawable.createFromStream(ims, null);
             thumbImage.setImageDrawable(d);

@@ -50,7 +50,7 @@ public class PhotoSliderActivity extends AppCompatActivity {
             allPhotos.addAll(MyApp.get().items.get(itemIndex).photos);
         }
 
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPager.setAdapter(new PhotoSliderAdapter(this, this, allPhotos));
         // false jumps straight to the page without a scroll animation from page 0.
         mPager.setCurrentItem(initialPhotoIndex, false);
@@ -70,7 +70,7 @@ public class PhotoSliderActivity extends AppCompatActivity {
 
     void setupBannerAd() {
         if (MyApp.adsEnabled && !firstAdLoaded) {
-            mAdView = (AdView) findViewById(R.id.adViewPhotoSlider);
+            mAdView = findViewById(R.id.adViewPhotoSlider);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             mAdView.setAdListener(new AdListener() {

@@ -60,7 +60,7 @@ public class PhotoSliderAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup view, int position) {
 
         View myImageLayout = inflater.inflate(R.layout.photo_slider_slide, view, false);
-        final ImageView myImage = (ImageView) myImageLayout.findViewById(R.id.image);
+        final ImageView myImage = myImageLayout.findViewById(R.id.image);
 
         Drawable d = null;
         try (InputStream ims = MyApp.assets.open("pictures/large/" + imagePathList.get(position))) {

@@ -45,7 +45,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
 
-        tvVideoGalleryTitle = (TextView) findViewById(R.id.tvVideoGalleryTitle);
+        tvVideoGalleryTitle = findViewById(R.id.tvVideoGalleryTitle);
 
         allVideos = new ArrayList<YoutubeVideo>();
         Bundle b = getIntent().getExtras();
@@ -62,7 +62,7 @@ public class VideoGalleryActivity extends AppCompatActivity {
         }
 
         //////////////////////////////////////////////////////////////////YOUTUBE STUFF
-        gridView = (GridView) findViewById(R.id.gridViewVideoList);
+        gridView = findViewById(R.id.gridViewVideoList);
 
         final VideoGalleryAdapter adapter = new VideoGalleryAdapter(this, allVideos);
         gridView.setAdapter(adapter);
@@ -109,7 +109,7 @@ void setupBannerAd(){
     // Requests a banner only until one loads; after that, resumes reuse the loaded ad.
     if (MyApp.adsEnabled && !firstAdLoaded)
     {
-        mAdView = (AdView) findViewById(R.id.adViewVideoGallery);
+        mAdView = findViewById(R.id.adViewVideoGallery);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {

@@ -62,7 +62,7 @@ public class VideoGalleryAdapter extends BaseAdapter {
 
         }
 
-        ImageView thumbImage = (ImageView) gridView.findViewById(R.id.imgItem);
+        ImageView thumbImage = gridView.findViewById(R.id.imgItem);
         Drawable d = null;
         try (InputStream ims = MyApp.assets.open("youtubeThumbs/" + this.youtubeVideos.get(position).thumbImageName)) {
             // A missing thumbnail leaves the image empty, also on a recycled cell.
@@ -72,7 +72,7 @@ public class VideoGalleryAdapter extends BaseAdapter {
             thumbImage.setImageDrawable(null);
         }
 
-        TextView itemName = (TextView) gridView.findViewById(R.id.tvItemName);
+        TextView itemName = gridView.findViewById(R.id.tvItemName);
         itemName.setText(this.youtubeVideos.get(position).title);
 
 
