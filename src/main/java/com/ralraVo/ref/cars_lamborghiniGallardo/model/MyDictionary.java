@@ -48,9 +48,9 @@ public class MyDictionary
 			doc.getDocumentElement().normalize();
 			// Chinese is keyed by language plus country, e.g. "zh-TW"; zh-HK is looked up under
 			// "zh-CH" and Filipino under "tl".
-			String displayLang = Locale.getDefault().getLanguage().toString();
+			String displayLang = Locale.getDefault().getLanguage();
 			if (displayLang.equals("zh")) {
-				displayLang += "-" + Locale.getDefault().getCountry().toString();
+				displayLang += "-" + Locale.getDefault().getCountry();
 			}
 			if (displayLang.equals("zh-HK")) {
 				displayLang="zh-CH";
