@@ -96,22 +96,13 @@ public void onReceive(Context context, Intent intent)
                 .setContentText(vid.title)
                 .setAutoCancel(true);
 
-        InputStream ims = null ;
-        try {
-            // A missing bundled thumbnail is ignored and the notification shows no large icon.
-            ims = MyApp.assets.open("youtubeThumbs/" + vid.id + ".jpg") ;
+        try (InputStream ims = MyApp.assets.open("youtubeThumbs/" + vid.id + ".jpg")) {
+            Bitmap bmp = BitmapFactory.decodeStream(ims);
+            builder.setLargeIcon(bmp) ;
         }
         catch(IOException ex)
         {
-        }
-
-        if(ims != null){
-            Bitmap bmp = BitmapFactory.decodeStream(ims);
-            builder.setLargeIcon(bmp) ;
-            try {
-                ims.close();
-            } catch (IOException ex) {
-            }
+            // A missing bundled thumbnail is ignored and the notification shows no large icon.
         }
 
         // Fixed id 100 means each new notification replaces the previous one.
